@@ -64,10 +64,11 @@ public class WebViewActivityTest {
         return messages;
     }
 
-    private void disconnect(int type) {
+    private void network(int type, boolean connected) {
         ConnectivityManager cm = (ConnectivityManager) this.app.getSystemService(Context.CONNECTIVITY_SERVICE);
-        shadowOf(cm).setNetworkInfo(type, ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.DISCONNECTED,
-                type, 0, true, NetworkInfo.State.DISCONNECTED));
+        shadowOf(cm).setNetworkInfo(type, ShadowNetworkInfo.newInstance(connected
+                ? NetworkInfo.DetailedState.CONNECTED : NetworkInfo.DetailedState.DISCONNECTED, type, 0, true,
+                connected ? NetworkInfo.State.CONNECTED : NetworkInfo.State.DISCONNECTED));
     }
 
     @Test
@@ -87,17 +88,15 @@ public class WebViewActivityTest {
 
     @Test
     public void wifiAloneIsOnline() {
-        disconnect(ConnectivityManager.TYPE_MOBILE);
-        ConnectivityManager cm = (ConnectivityManager) this.app.getSystemService(Context.CONNECTIVITY_SERVICE);
-        shadowOf(cm).setNetworkInfo(ConnectivityManager.TYPE_WIFI, ShadowNetworkInfo.newInstance(
-                NetworkInfo.DetailedState.CONNECTED, ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
+        network(ConnectivityManager.TYPE_MOBILE, false);
+        network(ConnectivityManager.TYPE_WIFI, true);
         assertEquals(this.app.getString(R.string.app_url), shadowOf(webView(start())).getLastLoadedUrl());
     }
 
     @Test
     public void offlineShowsTheOfflineMessage() {
-        disconnect(ConnectivityManager.TYPE_MOBILE);
-        disconnect(ConnectivityManager.TYPE_WIFI);
+        network(ConnectivityManager.TYPE_MOBILE, false);
+        network(ConnectivityManager.TYPE_WIFI, false);
         WebViewActivity activity = start();
         assertEquals(activity.getString(R.string.offline), status(activity).getText().toString());
         assertNull(shadowOf(webView(activity)).getLastLoadedUrl());
