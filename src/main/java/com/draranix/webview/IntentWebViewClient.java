@@ -17,7 +17,7 @@ public class IntentWebViewClient extends WebViewClient {
         this.context = context;
     }
 
-    @Override // android.webkit.WebViewClient
+    @Override
     public boolean shouldOverrideUrlLoading(WebView view, String url) {
         Uri uri = Uri.parse(url);
         String scheme = uri.getScheme();

@@ -35,7 +35,7 @@ public class WebViewActivity extends Activity {
         }
     }
 
-    @Override // android.app.Activity
+    @Override
     @SuppressLint({"SetJavaScriptEnabled"})
     public void onCreate(Bundle bundle) {
         super.onCreate(bundle);
@@ -45,7 +45,7 @@ public class WebViewActivity extends Activity {
         AdRequest adRequestz = new AdRequest.Builder().build();
         this.interstitial.loadAd(adRequestz);
         this.interstitial.setAdListener(new AdListener() {
-            @Override // com.google.android.gms.ads.AdListener
+            @Override
             public void onAdLoaded() {
                 WebViewActivity.this.displayInterstitial();
             }
@@ -53,15 +53,15 @@ public class WebViewActivity extends Activity {
         // Covers an ad that is already loaded; otherwise the listener shows it when loading
         // finishes.
         displayInterstitial();
-        AdView adView = (AdView) findViewById(R.id.adView);
+        AdView adView = findViewById(R.id.adView);
         AdRequest adRequest = new AdRequest.Builder().addTestDevice(AdRequest.DEVICE_ID_EMULATOR).addTestDevice("TEST_DEVICE_ID").build();
         adView.loadAd(adRequest);
         AppBrain.init(this);
-        this.webview = (WebView) findViewById(R.id.webView);
+        this.webview = findViewById(R.id.webView);
         this.mActivity = this;
         MobileCore.init(this.mActivity, getString(R.string.mob_core), MobileCore.LOG_TYPE.DEBUG, MobileCore.AD_UNITS.ALL_UNITS);
         MobileCore.setStickeezReadyListener(new OnReadyListener() {
-            @Override // com.ironsource.mobilcore.OnReadyListener
+            @Override
             public void onReady(MobileCore.AD_UNITS adUnit) {
                 if (adUnit.equals(MobileCore.AD_UNITS.STICKEEZ)) {
                     MobileCore.showStickee(WebViewActivity.this.mActivity);
@@ -72,7 +72,7 @@ public class WebViewActivity extends Activity {
         this.showrev = false;
         this.showmobcore = true;
         MobileCore.showOfferWall(this, null);
-        this.textview = (TextView) findViewById(R.id.textview);
+        this.textview = findViewById(R.id.textview);
         String url = getString(R.string.app_url);
         // With a wide viewport, a 1% initial scale opens the page zoomed out as far as allowed.
         this.webview.setInitialScale(1);
@@ -105,12 +105,12 @@ public class WebViewActivity extends Activity {
         }
     }
 
-    @Override // android.app.Activity
+    @Override
     public void onConfigurationChanged(Configuration newConfig) {
         super.onConfigurationChanged(newConfig);
     }
 
-    @Override // android.app.Activity
+    @Override
     public void onBackPressed() {
         // Back leaves the activity when the page is not focused or has no history to return to.
         if (!this.webview.isFocused() || !this.webview.canGoBack()) {
@@ -139,7 +139,7 @@ public class WebViewActivity extends Activity {
             AdRequest adRequestz = new AdRequest.Builder().build();
             this.interstitial.loadAd(adRequestz);
             this.interstitial.setAdListener(new AdListener() {
-                @Override // com.google.android.gms.ads.AdListener
+                @Override
                 public void onAdLoaded() {
                     WebViewActivity.this.displayInterstitial();
                 }
