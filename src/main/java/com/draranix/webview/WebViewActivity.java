@@ -2,10 +2,12 @@ package com.draranix.webview;
 
 import android.annotation.SuppressLint;
 import android.app.Activity;
+import android.content.Context;
 import android.content.res.Configuration;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.Bundle;
+import android.view.View;
 import android.webkit.WebView;
 import android.widget.TextView;
 
@@ -80,15 +82,15 @@ public class WebViewActivity extends Activity {
         this.webview.getSettings().setUseWideViewPort(true);
         // Pages see the package name as the whole user agent.
         this.webview.getSettings().setUserAgentString(getApplicationContext().getPackageName());
-        ConnectivityManager cm = (ConnectivityManager) getSystemService("connectivity");
-        // 0 = mobile, 1 = Wi-Fi; either may be absent on a device
-        NetworkInfo mobileInfo = cm.getNetworkInfo(0);
+        ConnectivityManager cm = (ConnectivityManager) getSystemService(Context.CONNECTIVITY_SERVICE);
+        // Mobile data and Wi-Fi may each be absent on a device.
+        NetworkInfo mobileInfo = cm.getNetworkInfo(ConnectivityManager.TYPE_MOBILE);
         boolean connected;
         if (mobileInfo != null && mobileInfo.isConnected()) {
             connected = true;
         } else {
             // Wi-Fi is checked only when mobile data is absent or not connected.
-            NetworkInfo wifiInfo = cm.getNetworkInfo(1);
+            NetworkInfo wifiInfo = cm.getNetworkInfo(ConnectivityManager.TYPE_WIFI);
             connected = wifiInfo != null && wifiInfo.isConnected();
         }
         if (!connected) {
@@ -99,9 +101,9 @@ public class WebViewActivity extends Activity {
             this.webview.getSettings().setJavaScriptEnabled(true);
             this.webview.setWebViewClient(new IntentWebViewClient(getApplicationContext()));
             this.webview.loadUrl(url);
-            // 8 is View.GONE and 0 is View.VISIBLE, so the page replaces the status text.
-            this.textview.setVisibility(8);
-            this.webview.setVisibility(0);
+            // The page replaces the status text.
+            this.textview.setVisibility(View.GONE);
+            this.webview.setVisibility(View.VISIBLE);
         }
     }
 
