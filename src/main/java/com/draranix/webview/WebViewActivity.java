@@ -44,8 +44,7 @@ public class WebViewActivity extends Activity {
         setContentView(R.layout.main);
         this.interstitial = new InterstitialAd(this);
         this.interstitial.setAdUnitId(getString(R.string.ad_unit_id_fullscreen));
-        AdRequest adRequestz = new AdRequest.Builder().build();
-        this.interstitial.loadAd(adRequestz);
+        this.interstitial.loadAd(new AdRequest.Builder().build());
         this.interstitial.setAdListener(new AdListener() {
             @Override
             public void onAdLoaded() {
@@ -56,8 +55,7 @@ public class WebViewActivity extends Activity {
         // finishes.
         displayInterstitial();
         AdView adView = findViewById(R.id.adView);
-        AdRequest adRequest = new AdRequest.Builder().addTestDevice(AdRequest.DEVICE_ID_EMULATOR).addTestDevice("TEST_DEVICE_ID").build();
-        adView.loadAd(adRequest);
+        adView.loadAd(new AdRequest.Builder().addTestDevice(AdRequest.DEVICE_ID_EMULATOR).addTestDevice("TEST_DEVICE_ID").build());
         AppBrain.init(this);
         this.webview = findViewById(R.id.webView);
         this.mActivity = this;
@@ -138,8 +136,7 @@ public class WebViewActivity extends Activity {
             // Each third step replaces the interstitial with a freshly requested one.
             this.interstitial = new InterstitialAd(this);
             this.interstitial.setAdUnitId(getString(R.string.ad_unit_id_fullscreen));
-            AdRequest adRequestz = new AdRequest.Builder().build();
-            this.interstitial.loadAd(adRequestz);
+            this.interstitial.loadAd(new AdRequest.Builder().build());
             this.interstitial.setAdListener(new AdListener() {
                 @Override
                 public void onAdLoaded() {
