@@ -138,8 +138,6 @@ public class WebViewActivityTest {
                 + activity.getString(R.string.mob_core) + ", log DEBUG, units [ALL_UNITS]"));
         assertTrue(log.toString(), log.contains("MobileCore: showing stickee"));
         assertTrue(log.toString(), log.contains("MobileCore: showing offer wall"));
-        activity.onBackPressed();
-        assertTrue(adLog().get(0).startsWith("AppBrain: showing interstitial"));
     }
 
     @Test
@@ -175,7 +173,9 @@ public class WebViewActivityTest {
     @Test
     public void backWithoutFocusOrHistoryLeaves() {
         WebViewActivity activity = start();
+        adLog();
         activity.onBackPressed();
+        assertTrue(adLog().get(0).startsWith("AppBrain: showing interstitial"));
         assertTrue(activity.isFinishing());
     }
 
